@@ -1,10 +1,13 @@
 package com.britelor.haircutprank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -16,14 +19,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Toolbar;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** The start: the launcher intent opens MainActivity; what the user sees first is saved to target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +50,23 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
         return fragment == null ? null : fragment.getDialog();
+    }
+
+    /** Picks an item of the toolbar's menu, as a user does. */
+    static void menu(MainActivity activity, int itemId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    static void close(Dialog dialog) {
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -65,5 +90,56 @@ public class MainActivityTest {
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void instructionsShowOnFirstLaunchOnlyAndFromHelp() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        close(dialog(first, "instructionsdialog"));
+
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(dialog(second, "instructionsdialog"));
+        menu(second, R.id.action_help);
+        assertTrue(dialog(second, "instructionsdialog").isShowing());
+    }
+
+    @Test
+    public void rateAndShareLeaveForTheStoreAndTheShareSheet() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu(activity, R.id.action_rate);
+        Intent rate = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.britelor.haircutprank", rate.getDataString());
+
+        menu(activity, R.id.action_share);
+        Intent share = nextStarted();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertEquals(activity.getString(R.string.share_text), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aboutOpensMoreAppsAndCloses() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        menu(activity, R.id.action_about);
+        Dialog about = dialog(activity, "aboutdialog");
+        about.findViewById(R.id.more_apps_button).performClick();
+        Intent moreApps = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, moreApps.getAction());
+        assertEquals("market://search?q=pub:Britelor", moreApps.getDataString());
+        close(about);
+    }
+
+    @Test
+    public void bannerLoadsForTheEmulatorAndFollowsTheLifecycle() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        AdView adView = controller.get().findViewById(R.id.adView);
+        assertEquals(List.of(AdRequest.a), adView.getRequest().getTestDevices());
+        controller.pause();
+        assertTrue(adView.isPaused());
+        controller.resume();
+        assertFalse(adView.isPaused());
+        controller.pause().stop().destroy();
+        assertTrue(adView.isDestroyed());
     }
 }
