@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** The pranks as a user plays them: taps, the mode buttons, the sensor, leaving and coming back. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +53,7 @@ public class ShaverTest {
 
     @Before
     public void start() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         sensors = shadowOf((SensorManager) context.getSystemService(Context.SENSOR_SERVICE));
         proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         sensors.addSensor(proximity);
@@ -80,7 +83,7 @@ public class ShaverTest {
     }
 
     ShadowSoundPool.Playback lastPlayback(int sound) {
-        java.util.List<ShadowSoundPool.Playback> playbacks = pool().getResourcePlaybacks(activity.soundIds[sound]);
+        List<ShadowSoundPool.Playback> playbacks = pool().getResourcePlaybacks(activity.soundIds[sound]);
         return playbacks.get(playbacks.size() - 1);
     }
 
