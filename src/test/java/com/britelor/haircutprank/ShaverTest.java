@@ -82,8 +82,12 @@ public class ShaverTest {
         return shadowOf((SoundPool) ReflectionHelpers.getField(activity.soundPlayer, "soundPool"));
     }
 
+    List<ShadowSoundPool.Playback> playbacks(int sound) {
+        return pool().getResourcePlaybacks(activity.soundIds[sound]);
+    }
+
     ShadowSoundPool.Playback lastPlayback(int sound) {
-        List<ShadowSoundPool.Playback> playbacks = pool().getResourcePlaybacks(activity.soundIds[sound]);
+        List<ShadowSoundPool.Playback> playbacks = playbacks(sound);
         return playbacks.get(playbacks.size() - 1);
     }
 
@@ -131,7 +135,7 @@ public class ShaverTest {
         assertEquals(SPRAY, imageColour(activity));
         tap();
         tap();
-        assertEquals(2, pool().getResourcePlaybacks(activity.soundIds[SPRAY_SOUND]).size());
+        assertEquals(2, playbacks(SPRAY_SOUND).size());
         assertEquals(0, lastPlayback(SPRAY_SOUND).loop);
 
         choose(R.id.shaverButton);
@@ -157,7 +161,7 @@ public class ShaverTest {
         sense(0f);
         sense(0.5f);
         assertTrue(playing(SCISSOR_CUTTING));
-        assertEquals(1, pool().getResourcePlaybacks(activity.soundIds[SCISSOR_CUTTING]).size());
+        assertEquals(1, playbacks(SCISSOR_CUTTING).size());
         sense(5f);
         assertFalse(playing(SCISSOR_CUTTING));
         sense(0f);
