@@ -179,9 +179,10 @@ public class MainActivity extends e implements SensorEventListener {
         }
         active = false;
         // withAd is 0 from onPause and mode switches, so those paths never show an ad. Only a user
-        // tap passes 1.
+        // tap passes 1. A shown ad is used up, so the next one is loaded at once.
         if (interstitialAd.a() && withAd != 0) {
             interstitialAd.b();
+            loadInterstitialAd();
         }
     }
 

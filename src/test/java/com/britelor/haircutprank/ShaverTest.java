@@ -95,8 +95,12 @@ public class ShaverTest {
         return shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
     }
 
+    InterstitialAd ad() {
+        return ReflectionHelpers.getField(activity, "interstitialAd");
+    }
+
     boolean adLoaded() {
-        return ((InterstitialAd) ReflectionHelpers.getField(activity, "interstitialAd")).a();
+        return ad().a();
     }
 
     @Test
@@ -110,11 +114,14 @@ public class ShaverTest {
         assertFalse(playing(IDLE));
         assertEquals(-1, lastPlayback(CUTTING).loop);
 
+        InterstitialAd shown = ad();
         tap();
         assertEquals(MainActivityTest.SHAVER_OFF, imageColour(activity));
         assertTrue(vibrator().isCancelled());
         assertFalse(playing(CUTTING));
-        assertFalse(adLoaded());
+        assertFalse(shown.a());
+        // A fresh ad is loaded for the next stop.
+        assertTrue(adLoaded());
     }
 
     @Test
