@@ -1,19 +1,17 @@
-// Stand-in for the ads SDK's InterstitialAd, which no registry here serves: a load with a unit id
-// makes it ready at once, with no network, and showing it uses it up.
+// Stand-in for the ads SDK's InterstitialAd, which no registry here serves: a load makes it ready
+// at once, with no network, and showing it uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest adRequest) {
