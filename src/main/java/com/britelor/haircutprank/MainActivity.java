@@ -44,7 +44,7 @@ public class MainActivity extends e implements SensorEventListener {
     SoundPlayer soundPlayer;
     private Vibrator vibrator;
     private Toolbar toolbar;
-    private float tilt;
+    private float sensorReading;
     private SensorManager sensorManager;
     private Sensor proximitySensor;
     private Sensor lightSensor;
@@ -70,7 +70,7 @@ public class MainActivity extends e implements SensorEventListener {
         loadInterstitialAd();
 
         // The proximity sensor is preferred, and the light sensor is only a fallback. With
-        // neither, tilt stays 0.0f, so the shaver always uses the cutting sound.
+        // neither, sensorReading stays 0.0f, so the shaver always uses the cutting sound.
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         if (proximitySensor == null)
@@ -155,7 +155,7 @@ public class MainActivity extends e implements SensorEventListener {
         if (soundPlayer != null) {
             // A sensor reading under 1.0 (close or dark) picks the cutting sound. Otherwise the
             // idle hum plays.
-            if (tilt < 1.0f)
+            if (sensorReading < 1.0f)
                 soundPlayer.loop(soundIds[1]);
             else
                 soundPlayer.loop(soundIds[0]);
@@ -191,12 +191,12 @@ public class MainActivity extends e implements SensorEventListener {
     public final void onSensorChanged(SensorEvent event) {
         // Proximity and light readings are handled alike: under 1.0 counts as near. loop does
         // nothing while a sound already plays, so repeated events do not stack streams.
-        tilt = event.values[0];
+        sensorReading = event.values[0];
         switch (mode) {
             case 1:
                 // In mode 1 sounds are swapped only while the shaver is on.
                 if (active) {
-                    if (tilt < 1.0f) {
+                    if (sensorReading < 1.0f) {
                         soundPlayer.loop(soundIds[1]);
                         soundPlayer.stop(soundIds[0]);
                     } else {
@@ -208,7 +208,7 @@ public class MainActivity extends e implements SensorEventListener {
             case 2:
                 // In mode 2 the scissors follow the sensor whether or not active is set. Mode 3
                 // ignores the sensor.
-                if (tilt < 1.0f) {
+                if (sensorReading < 1.0f) {
                     soundPlayer.loop(soundIds[2]);
                 } else {
                     soundPlayer.stop(soundIds[2]);
