@@ -98,7 +98,7 @@ public class MainActivity extends e implements SensorEventListener {
 
         // The flag lives in this activity's private preferences. commit writes it before
         // continuing, so the instructions appear only on the first launch.
-        SharedPreferences settings = getPreferences(0);
+        SharedPreferences settings = getPreferences(MODE_PRIVATE);
         if (settings.getInt("firstRun", 0) == 0) {
             new InstructionsDialog().a(f(), "instructionsdialog");
             SharedPreferences.Editor editor = settings.edit();
