@@ -29,7 +29,7 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
     private float rightVolume;
 
     private AudioManager audioManager;
-    private HashMap streams = new HashMap();
+    private HashMap<Integer, Pair<Integer, Integer>> streams = new HashMap<>();
 
     public SoundPlayer(Context mainContext, AudioManager audiomanager, int[] soundIds) {
         audioManager = audiomanager;
@@ -56,19 +56,18 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         }
         soundPool.setOnLoadCompleteListener(this);
         for (int i = 0; i < soundIds.length; i++) {
-            int index = soundPool.load(mainContext, soundIds[i], 1);
+            int sampleId = soundPool.load(mainContext, soundIds[i], 1);
             // Loading is asynchronous. A play before it finishes returns stream id 0, which is
             // stored and so still counts as not playing.
-            streams.put(soundIds[i], Pair.create(index, 0));
+            streams.put(soundIds[i], Pair.create(sampleId, 0));
         }
     }
 
     public void stopAll() {
-        Set s = streams.entrySet();
-        Iterator i = s.iterator();
+        Set<Map.Entry<Integer, Pair<Integer, Integer>>> s = streams.entrySet();
+        Iterator<Map.Entry<Integer, Pair<Integer, Integer>>> i = s.iterator();
         while(i.hasNext()) {
-            // Keys are boxed Integers, so parsing their text recovers the int id.
-            int key = Integer.parseInt(((Map.Entry) i.next()).getKey().toString());
+            int key = i.next().getKey();
             if (isPlaying(key))
                 stop(key);
         }
@@ -86,9 +85,9 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
     public void stop(int sound_id) {
         if (isPlaying(sound_id)) {
-            Pair p = (Pair) streams.get(sound_id);
-            int to_stop = (int) p.second;
-            soundPool.stop(to_stop);
+            Pair<Integer, Integer> p = streams.get(sound_id);
+            int streamId = p.second;
+            soundPool.stop(streamId);
             streams.put(sound_id, Pair.create(p.first, 0));
         }
     }
@@ -98,34 +97,30 @@ public class SoundPlayer implements SoundPool.OnLoadCompleteListener {
      * nonzero after it ends, so isPlaying stays true until stop.
      */
     public void play(int sound_id) {
-        Pair p = (Pair) streams.get(sound_id);
-        int to_play = (int) p.first;
-        int new_to_key;
+        Pair<Integer, Integer> p = streams.get(sound_id);
+        int sampleId = p.first;
+        int streamId = soundPool.play(sampleId, leftVolume, rightVolume, 1, 0, 1f);
 
-        new_to_key = soundPool.play(to_play, leftVolume, rightVolume, 1, 0, 1f);
-
-        streams.put(sound_id, Pair.create(p.first, new_to_key));
+        streams.put(sound_id, Pair.create(p.first, streamId));
     }
 
     public void loop(int sound_id) {
         if (!isPlaying(sound_id)) {
-            Pair p = (Pair) streams.get(sound_id);
-            int to_play = (int) p.first;
-            int new_to_key;
+            Pair<Integer, Integer> p = streams.get(sound_id);
+            int sampleId = p.first;
             // A loop count of -1 repeats forever until stopped.
-            new_to_key = soundPool.play(to_play, leftVolume, rightVolume, 1, -1, 1f);
-            streams.put(sound_id, Pair.create(p.first, new_to_key));
+            int streamId = soundPool.play(sampleId, leftVolume, rightVolume, 1, -1, 1f);
+            streams.put(sound_id, Pair.create(p.first, streamId));
         }
     }
 
     public boolean isPlaying(int sound_id) {
         // An id not passed to the constructor throws NullPointerException here.
-        Pair p = (Pair) streams.get(sound_id);
-        int to_key = (int) p.second;
-        return to_key != 0;
+        Pair<Integer, Integer> p = streams.get(sound_id);
+        return p.second != 0;
     }
 
     @Override
-    public void onLoadComplete(SoundPool soundPool, int i, int i2) {
+    public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
     }
 }
