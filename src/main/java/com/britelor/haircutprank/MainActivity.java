@@ -63,7 +63,7 @@ public class MainActivity extends e implements SensorEventListener {
         // volume from.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         a(toolbar);
 
@@ -82,8 +82,8 @@ public class MainActivity extends e implements SensorEventListener {
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
-        shaverImage = (ImageView) findViewById(R.id.shaverImage);
-        RadioGroup pranks = (RadioGroup) findViewById(R.id.pranks);
+        shaverImage = findViewById(R.id.shaverImage);
+        RadioGroup pranks = findViewById(R.id.pranks);
 
         shaverBitmap = BitmapFactory.decodeResource(shaverImage.getContext().getResources(), R.drawable.shaver_off);
         scissorsBitmap = BitmapFactory.decodeResource(shaverImage.getContext().getResources(), R.drawable.scissors);

@@ -25,8 +25,8 @@ public class AdFragment extends Fragment {
     @Override
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
-        // The cast fails unless R.id.adView in fragment_ad is an AdView.
-        adView = (AdView) n().findViewById(R.id.adView);
+        // The assignment fails unless R.id.adView in fragment_ad is an AdView.
+        adView = n().findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().b(AdRequest.a)
                 .a();
 
