@@ -17,8 +17,8 @@ public class AboutDialog extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(g());
         LayoutInflater inflater = g().getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.layout_about, null);
-        Button dismissButton = dialogView.findViewById(R.id.more_apps_button);
-        dismissButton.setOnClickListener(new MoreAppsClickListener(this));
+        Button moreAppsButton = dialogView.findViewById(R.id.more_apps_button);
+        moreAppsButton.setOnClickListener(new MoreAppsClickListener(this));
         builder.setView(dialogView).setPositiveButton(R.string.close, new AboutDismissListener(this));
         return builder.create();
     }
