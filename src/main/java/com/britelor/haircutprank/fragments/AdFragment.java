@@ -58,4 +58,4 @@ public class AdFragment extends Fragment {
         }
         super.q();
     }
-};
+}
